@@ -1,0 +1,4 @@
+// Stand-in for the Paper API, written for this project (not Paper's code).
+package org.bukkit;
+
+public enum GameMode { SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR }

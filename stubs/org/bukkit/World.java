@@ -1,0 +1,18 @@
+// Stand-in for the Paper API, written for this project (not Paper's code): a world is a name and its folder.
+package org.bukkit;
+
+import java.io.File;
+
+public class World {
+
+    private final String name;
+    private final File folder;
+
+    public World(String name, File folder) {
+        this.name = name;
+        this.folder = folder;
+    }
+
+    public String getName() { return name; }
+    public File getWorldFolder() { return folder; }
+}
