@@ -48,8 +48,7 @@ public class Server implements CommandSender, PluginManager, BukkitScheduler {
     private final Map<String, Command> commands = new HashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<Object[]> handlers = new ArrayList<>();
-    private final List<long[]> timers = new ArrayList<>();
-    private final List<Runnable> timerTasks = new ArrayList<>();
+    private final List<Timer> timers = new ArrayList<>();
     private long tick;
 
     public Server(File folder, PrintStream out) {
@@ -192,8 +191,7 @@ public class Server implements CommandSender, PluginManager, BukkitScheduler {
 
     @Override
     public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
-        timers.add(new long[] {tick + delay, period});
-        timerTasks.add(task);
+        timers.add(new Timer(task, tick + delay, period));
     }
 
     @Override
@@ -205,13 +203,26 @@ public class Server implements CommandSender, PluginManager, BukkitScheduler {
     private void runTimers(long ticks) {
         long end = tick + ticks;
         while (true) {
-            long[] next = timers.stream().filter(t -> t[0] <= end).min(Comparator.comparingLong(t -> t[0])).orElse(null);
+            Timer next = timers.stream().filter(t -> t.due <= end).min(Comparator.comparingLong(t -> t.due)).orElse(null);
             if (next == null) break;
-            tick = next[0];
-            next[0] += next[1];
-            timerTasks.get(timers.indexOf(next)).run();
+            tick = next.due;
+            next.due += next.period;
+            next.task.run();
         }
         tick = end;
+    }
+
+    private static final class Timer {
+
+        private final Runnable task;
+        private final long period;
+        private long due;
+
+        private Timer(Runnable task, long due, long period) {
+            this.task = task;
+            this.due = due;
+            this.period = period;
+        }
     }
 
     // The console as a command sender: it may run every command.
