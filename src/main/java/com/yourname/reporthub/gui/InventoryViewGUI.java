@@ -2,8 +2,6 @@ package com.yourname.reporthub.gui;
 
 import com.yourname.reporthub.ReportHub;
 
-import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
-
 import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
@@ -26,7 +24,8 @@ public class InventoryViewGUI {
         ItemStack[] contents;
         if (target.isOnline()) {
             contents = new ItemStack[36];
-            for (int i = 0; i < 36; i++) contents[i] = target.getPlayer().getInventory().getItem(i);
+            Inventory own = target.getPlayer().getInventory();
+            for (int i = 0; i < 36; i++) contents[i] = own.getItem(i);
         } else {
             contents = plugin.getOfflineInventoryReader().readMainInventory(target.getUniqueId());
         }
@@ -37,9 +36,8 @@ public class InventoryViewGUI {
         }
 
         ReportGuiHolder holder = new ReportGuiHolder(ReportGuiHolder.GuiType.INVENTORY_VIEW);
-        String title = plugin.getLanguageManager().getRawNoPrefix("gui-inventory-title", "target", target.getName());
         Inventory inv = Bukkit.createInventory(holder, 36,
-                LegacyComponentSerializer.legacyAmpersand().deserialize(title));
+                plugin.getLanguageManager().getNoPrefix("gui-inventory-title", "target", target.getName()));
         holder.setInventory(inv);
         for (int i = 0; i < 36; i++) inv.setItem(i, contents[i]);
         viewer.openInventory(inv);
