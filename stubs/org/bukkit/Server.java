@@ -133,7 +133,10 @@ public class Server implements CommandSender, PluginManager, BukkitScheduler {
             case "click" -> {
                 Player player = online(words[1]);
                 if (player.openMenu == null) throw new IllegalArgumentException(words[1] + " has no menu open");
-                callEvent(new InventoryClickEvent(player.openMenu, player, Integer.parseInt(words[2])));
+                // Slots count through the menu first, then through the player's own inventory below it.
+                int slot = Integer.parseInt(words[2]), size = player.openMenu.getSize();
+                callEvent(slot < size ? new InventoryClickEvent(player.openMenu, player.openMenu, player, slot)
+                        : new InventoryClickEvent(player.openMenu, player.getInventory(), player, slot - size));
             }
             case "wait" -> runTimers(Long.parseLong(words[1]));
             default -> {

@@ -179,6 +179,9 @@ class StaffTest extends PluginTest {
     @Test
     void banHandsTheCommandToTheServerAndClosesTheTicket() {
         openDetail();
+        for (int i = 0; i < 17; i++) run("give Mod STONE");
+        assertEquals("", run("click Mod 43"));
+        assertFalse(plugin().getReportManager().getTicket(1).isClosed());
         assertEquals("""
                 server runs "ban Bob" as Mod
                 Mod <- [ReportHub] Ticket #1 chiuso: Bob bannato.

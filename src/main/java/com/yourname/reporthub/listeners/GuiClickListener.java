@@ -54,6 +54,8 @@ public class GuiClickListener implements Listener {
         // the remaining checks, so nothing can be moved even when the click is later ignored.
         if (!(event.getInventory().getHolder() instanceof ReportGuiHolder holder)) return;
         event.setCancelled(true);
+        // Only slots of the menu itself are buttons; clicks in the player's own inventory below do nothing.
+        if (!event.getInventory().equals(event.getClickedInventory())) return;
 
         if (!(event.getWhoClicked() instanceof Player player)) return;
         ItemStack clicked = event.getCurrentItem();
