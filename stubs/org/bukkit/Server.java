@@ -135,8 +135,8 @@ public class Server implements CommandSender, PluginManager, BukkitScheduler {
                 if (player.openMenu == null) throw new IllegalArgumentException(words[1] + " has no menu open");
                 // Slots count through the menu first, then through the player's own inventory below it.
                 int slot = Integer.parseInt(words[2]), size = player.openMenu.getSize();
-                callEvent(slot < size ? new InventoryClickEvent(player.openMenu, player.openMenu, player, slot)
-                        : new InventoryClickEvent(player.openMenu, player.getInventory(), player, slot - size));
+                boolean own = slot >= size;
+                callEvent(new InventoryClickEvent(player.openMenu, own ? player.getInventory() : player.openMenu, player, own ? slot - size : slot));
             }
             case "wait" -> runTimers(Long.parseLong(words[1]));
             default -> {
