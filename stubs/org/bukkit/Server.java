@@ -47,7 +47,7 @@ public class Server implements CommandSender, PluginManager, BukkitScheduler {
     final Map<UUID, Player> players = new LinkedHashMap<>();
     private final Map<String, Command> commands = new HashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
-    private final List<Object[]> handlers = new ArrayList<>();
+    private final List<Handler> handlers = new ArrayList<>();
     private final List<Timer> timers = new ArrayList<>();
     private long tick;
 
@@ -173,17 +173,16 @@ public class Server implements CommandSender, PluginManager, BukkitScheduler {
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
-                handlers.add(new Object[] {listener, method});
+                handlers.add(new Handler(listener, method));
             }
         }
     }
 
     public void callEvent(Object event) {
-        for (Object[] handler : handlers) {
-            Method method = (Method) handler[1];
-            if (!method.getParameterTypes()[0].isInstance(event)) continue;
+        for (Handler handler : handlers) {
+            if (!handler.method().getParameterTypes()[0].isInstance(event)) continue;
             try {
-                method.invoke(handler[0], event);
+                handler.method().invoke(handler.listener(), event);
             } catch (InvocationTargetException e) {
                 throw e.getCause() instanceof RuntimeException cause ? cause : new IllegalStateException(e.getCause());
             } catch (IllegalAccessException e) {
@@ -214,6 +213,9 @@ public class Server implements CommandSender, PluginManager, BukkitScheduler {
         }
         tick = end;
     }
+
+    /** A listener's @EventHandler method. */
+    private record Handler(Listener listener, Method method) { }
 
     private static final class Timer {
 
