@@ -189,7 +189,7 @@ public class GuiClickListener implements Listener {
         boolean targetOnline = targetOP.isOnline();
 
         // Slot 10: Işınlan
-        if (slot == 10) {
+        if (slot == TicketDetailGUI.SLOT_TELEPORT) {
             if (!targetOnline) {
                 plugin.getLanguageManager().send(player, "target-offline-teleport");
                 return;
@@ -201,14 +201,14 @@ public class GuiClickListener implements Listener {
         }
 
         // Slot 12: Envanter
-        if (slot == 12) {
+        if (slot == TicketDetailGUI.SLOT_INVENTORY) {
             // The inventory view is opened whether or not the target is online.
             inventoryViewGUI.open(player, targetOP);
             return;
         }
 
         // Slot 14: İzle
-        if (slot == 14) {
+        if (slot == TicketDetailGUI.SLOT_SPECTATE) {
             if (!targetOnline) {
                 plugin.getLanguageManager().send(player, "target-offline-spectate");
                 return;
@@ -221,7 +221,7 @@ public class GuiClickListener implements Listener {
         }
 
         // Slot 16: Banla + Kapat
-        if (slot == 16) {
+        if (slot == TicketDetailGUI.SLOT_BAN) {
             // %player% becomes the target's name. The command runs as the clicking player, so that
             // player's permissions apply. The ticket is closed whatever the command does.
             String banCmd = plugin.getConfig().getString("ban-command", "ban %player%")
@@ -236,7 +236,7 @@ public class GuiClickListener implements Listener {
         }
 
         // Slot 24: Yoksay (kapat)
-        if (slot == 24) {
+        if (slot == TicketDetailGUI.SLOT_IGNORE) {
             plugin.getReportManager().closeTicket(ticket.getId());
             plugin.getLanguageManager().send(player, "ticket-closed-ignore",
                     "id", String.valueOf(ticket.getId()));
@@ -245,13 +245,13 @@ public class GuiClickListener implements Listener {
         }
 
         // Slot 20: Listeye geri dön
-        if (slot == 20) {
+        if (slot == TicketDetailGUI.SLOT_BACK_TO_LIST) {
             ticketListGUI.open(player, 0);
             return;
         }
 
         // Slot 22: Al / Bırak
-        if (slot == 22) {
+        if (slot == TicketDetailGUI.SLOT_CLAIM) {
             if (ticket.isAssigned()) {
                 // Clicking a claimed ticket releases it by setting null. Clicking an unclaimed one
                 // assigns it to the clicker.
@@ -269,7 +269,7 @@ public class GuiClickListener implements Listener {
         }
 
         // Slot 23: Koordinat mesajı
-        if (slot == 23) {
+        if (slot == TicketDetailGUI.SLOT_COORDINATES) {
             sendCoordinatesMessage(player, ticket);
         }
     }
