@@ -12,7 +12,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.event.ClickEvent;
 import net.kyori.adventure.text.event.HoverEvent;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
@@ -284,8 +283,8 @@ public class GuiClickListener implements Listener {
 
         // The message is read with & colour codes. Clicking copies only the coordinate string, not
         // the whole message.
-        Component component = ((TextComponent) LegacyComponentSerializer.legacyAmpersand().deserialize(msg)
-                .clickEvent(ClickEvent.copyToClipboard(coordStr)))
+        Component component = LegacyComponentSerializer.legacyAmpersand().deserialize(msg)
+                .clickEvent(ClickEvent.copyToClipboard(coordStr))
                 .hoverEvent(HoverEvent.showText(
                         plugin.getLanguageManager().getNoPrefix("coordinates-hover")));
 
