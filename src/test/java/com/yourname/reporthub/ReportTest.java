@@ -16,7 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
-/** J2 /report, J3 the category pick and the Discord post. */
+/** /report, the category pick and the Discord post. */
 class ReportTest extends PluginTest {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.zip.GZIPOutputStream;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J4 to J12: the staff's ticket list and detail menu. Alice has reported Bob; Mod is staff. */
+/** The staff's ticket list and detail menu. Alice has reported Bob; Mod is staff. */
 class StaffTest extends PluginTest {
 
     @BeforeEach

@@ -12,7 +12,7 @@ import java.util.List;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
-/** J1 start, J13 /reportlang, J14 cleanup. */
+/** The start, /reportlang and the ticket cleanup. */
 class StartTest extends PluginTest {
 
     @Test
